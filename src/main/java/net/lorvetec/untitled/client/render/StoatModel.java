@@ -1,0 +1,33 @@
+package net.lorvetec.untitled.client.render;
+
+import com.geckolib.model.GeoModel;
+import com.geckolib.renderer.base.GeoRenderState;
+
+import net.minecraft.client.renderer.entity.state.LivingEntityRenderState;
+import net.minecraft.resources.Identifier;
+import net.lorvetec.untitled.Untitled;
+import net.lorvetec.untitled.entity.StoatEntity;
+
+public class StoatModel extends GeoModel<StoatEntity> {
+
+    @Override
+    public Identifier getModelResource(GeoRenderState renderState) {
+        if (renderState instanceof LivingEntityRenderState state && state.isBaby) {
+            return Untitled.id("entity/babystoat");
+        }
+        return Untitled.id("entity/stoat");
+    }
+
+    @Override
+    public Identifier getTextureResource(GeoRenderState renderState) {
+        if (renderState instanceof LivingEntityRenderState state && state.isBaby) {
+            return Untitled.id("textures/entity/babystoat.png");
+        }
+        return Untitled.id("textures/entity/stoat.png");
+    }
+
+    @Override
+    public Identifier getAnimationResource(StoatEntity animatable) {
+        return Untitled.id(animatable.isBaby() ? "entity/babystoat" : "entity/stoat");
+    }
+}
