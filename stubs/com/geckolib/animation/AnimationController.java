@@ -2,12 +2,10 @@
 package com.geckolib.animation;
 
 public class AnimationController<T> {
-    private final String name;
     private final StateHandler<T> handler;
     private RawAnimation currentAnimation;
 
     public AnimationController(String name, int transitionTicks, StateHandler<T> handler) {
-        this.name = name;
         this.handler = handler;
     }
 

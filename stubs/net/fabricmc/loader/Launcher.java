@@ -63,7 +63,7 @@ public final class Launcher {
         runOnce("client", ClientModInitializer.class, ClientModInitializer::onInitializeClient);
     }
 
-    public static FabricDataGenerator datagen() throws Exception {
+    public static FabricDataGenerator datagen() {
         runOnce("main", ModInitializer.class, ModInitializer::onInitialize);
         FabricDataGenerator generator = new FabricDataGenerator(MOD.get("id").getAsString());
         for (DataGeneratorEntrypoint entrypoint : entrypoints("fabric-datagen", DataGeneratorEntrypoint.class)) {

@@ -1,12 +1,12 @@
 // Stand-in for Minecraft's Registry: a map from ids to values.
 package net.minecraft.core;
 
-import java.util.LinkedHashMap;
+import java.util.HashMap;
 import java.util.Map;
 import net.minecraft.resources.Identifier;
 
 public class Registry<T> {
-    private final Map<Identifier, T> byId = new LinkedHashMap<>();
+    private final Map<Identifier, T> byId = new HashMap<>();
 
     public static <V, T extends V> T register(Registry<V> registry, Identifier id, T value) {
         registry.byId.put(id, value);
@@ -15,9 +15,5 @@ public class Registry<T> {
 
     public T getValue(Identifier id) {
         return this.byId.get(id);
-    }
-
-    public Identifier getKey(T value) {
-        return this.byId.entrySet().stream().filter(entry -> entry.getValue() == value).map(Map.Entry::getKey).findFirst().orElse(null);
     }
 }

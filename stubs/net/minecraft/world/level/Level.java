@@ -70,10 +70,6 @@ public abstract class Level implements LevelAccessor {
         return MAX_Y;
     }
 
-    public long getDayTime() {
-        return this.dayTime;
-    }
-
     public void setDayTime(long dayTime) {
         this.dayTime = dayTime;
     }

@@ -24,7 +24,6 @@ public class ChestBlockEntity extends BlockEntity implements Container {
         return this.items[slot];
     }
 
-    @Override
     public void setItem(int slot, ItemStack stack) {
         this.items[slot] = stack;
     }
