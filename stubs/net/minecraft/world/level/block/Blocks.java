@@ -14,5 +14,4 @@ public final class Blocks {
     public static final Block SNOW = new Block(false, 0.125D);
     public static final Block SNOW_BLOCK = new Block(true, 1.0D);
     public static final Block POWDER_SNOW = new Block(false, 0.0D);
-    public static final Block CHEST = new Block(true, 0.875D);
 }
