@@ -12,6 +12,8 @@ import net.minecraft.world.entity.ai.control.JumpControl;
 import net.minecraft.world.entity.ai.goal.GoalSelector;
 import net.minecraft.world.entity.ai.navigation.PathNavigation;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.SpawnEggItem;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.ServerLevelAccessor;
 
@@ -53,7 +55,22 @@ public abstract class Mob extends LivingEntity {
         this.target = target;
     }
 
+    // A spawn egg of the mob's own type makes a baby of it where it stands; anything else is the mob's to answer.
     public InteractionResult interact(Player player, InteractionHand hand) {
+        ItemStack stack = player.getItemInHand(hand);
+        if (stack.getItem() instanceof SpawnEggItem egg && egg.getType() == this.getType() && this instanceof AgeableMob parent) {
+            AgeableMob baby = parent.getBreedOffspring((ServerLevel) this.level(), parent);
+            if (baby == null) {
+                return InteractionResult.PASS;
+            }
+            baby.setBaby(true);
+            baby.setPos(this.getX(), this.getY(), this.getZ());
+            this.level().addFreshEntity(baby);
+            if (!player.getAbilities().instabuild) {
+                stack.shrink(1);
+            }
+            return InteractionResult.SUCCESS;
+        }
         return this.mobInteract(player, hand);
     }
 

@@ -16,6 +16,10 @@ public class SpawnEggItem extends Item {
         this.type = properties.spawnEggType;
     }
 
+    public EntityType<?> getType() {
+        return this.type;
+    }
+
     @Override
     public InteractionResult useOn(Player player, BlockPos pos, ItemStack stack) {
         this.type.spawn((ServerLevel) player.level(), pos.above(), EntitySpawnReason.SPAWN_EGG);

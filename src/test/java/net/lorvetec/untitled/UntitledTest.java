@@ -116,6 +116,13 @@ class UntitledTest {
                     .filter(m -> m.blockPosition().equals(top)).map(Entity::getType).toList());
             assertTrue(egg.isEmpty());
         }
+        ErmineEntity ermine = w.spawn(ERMINE, 20, 5, SPAWN_EGG);
+        ItemStack eggs = new ItemStack(ERMINE_SPAWN_EGG, 2);
+        List<Entity> added = w.use(eggs, ermine);
+        assertTrue(added.size() == 1 && added.get(0) instanceof ErmineEntity baby && baby.isBaby()
+                && baby.distanceToSqr(ermine) == 0);
+        assertEquals(1, eggs.getCount());
+        assertEquals(List.of(), w.use(new ItemStack(STOAT_SPAWN_EGG), w.spawn(MOUSE, 24, 5, SPAWN_EGG)));
         w.player.setGameMode(GameType.CREATIVE);
         ItemStack egg = new ItemStack(SKUNK_SPAWN_EGG);
         w.player.setItemInHand(HAND, egg);
@@ -145,8 +152,7 @@ class UntitledTest {
         resolves(stoat, "babystoat", "babystoat.png", "babystoat");
         ErmineEntity ermine = w.spawn(ERMINE, 7, 3, SPAWN_EGG);
         resolves(ermine, "stoat", "ermine.png", "stoat");
-        ermine.setBaby(true);
-        resolves(ermine, "baby_ermine", "baby_ermine.png", "babystoat");
+        resolves(w.use(new ItemStack(ERMINE_SPAWN_EGG), ermine).get(0), "baby_ermine", "baby_ermine.png", "babystoat");
         for (int i = 0; i < 2; i++) {
             ToucanEntity t = w.spawn(TOUCAN, 9, 3, SPAWN_EGG);
             resolves(t, "toucan", t.getId() % 2 == 1 ? "toucan_1.png" : "toucan.png", "toucan");

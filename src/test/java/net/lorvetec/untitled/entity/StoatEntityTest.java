@@ -117,12 +117,6 @@ class StoatEntityTest {
     }
 
     @Test
-    void ermineBreedsErmines() {
-        var e = ERMINE.create(w.level, SPAWN_EGG);
-        assertInstanceOf(ErmineEntity.class, e.getBreedOffspring(w.level, e));
-    }
-
-    @Test
     void ermineSpawnsOnSnowWithTwoAirAbove() {
         assertTrue(ermine(10, 64));
         Block[] snows = {SNOW, SNOW_BLOCK, POWDER_SNOW};

@@ -7,6 +7,7 @@ import net.lorvetec.untitled.Untitled;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.EntitySpawnReason;
 import net.minecraft.world.entity.SpawnPlacements;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
@@ -22,7 +23,7 @@ class ToucanEntityTest {
         assertEquals("untitled:entity.toucan.ambient", t.getAmbientSound().location().toString());
         w.tick(600);
         assertTrue(t.distanceToSqr(new Vec3(5.5, 64, 5.5)) > 1);
-        assertInstanceOf(ToucanEntity.class, t.getBreedOffspring(w.level, t));
+        assertTrue(w.use(new ItemStack(Untitled.TOUCAN_SPAWN_EGG), t).get(0) instanceof ToucanEntity baby && baby.isBaby());
     }
 
     @Test
