@@ -22,6 +22,7 @@ public abstract class LivingEntity extends Entity {
     private static final double GRAVITY = 0.08D;
     private static final double FRICTION = 0.6D;
     private static final double JUMP_POWER = 0.42D;
+    private static final double STEP_HEIGHT = 0.6D;
 
     private final AttributeSupplier attributes;
     private final Map<String, MobEffectInstance> effects = new HashMap<>();
@@ -141,9 +142,19 @@ public abstract class LivingEntity extends Entity {
         this.setDeltaMovement(this.getDeltaMovement().x, JUMP_POWER, this.getDeltaMovement().z);
     }
 
-    // Moves by the movement vector, falling onto the collision shape below.
+    // A block at the feet whose collision shape rises more than the step height above them stops a sideways move there.
+    public boolean isBlockedAt(double x, double z) {
+        BlockPos pos = BlockPos.containing(x, this.getY(), z);
+        VoxelShape shape = this.level().getBlockState(pos).getCollisionShape(this.level(), pos);
+        return pos.getY() + shape.max(Direction.Axis.Y) > this.getY() + STEP_HEIGHT;
+    }
+
+    // Moves by the movement vector, unless blocked sideways, falling onto the collision shape below.
     private void travel() {
         Vec3 motion = this.getDeltaMovement();
+        if (this.isBlockedAt(this.getX() + motion.x, this.getZ() + motion.z)) {
+            motion = new Vec3(0.0D, motion.y, 0.0D);
+        }
         if (!this.onGround()) {
             motion = motion.add(0.0D, -GRAVITY, 0.0D);
         }

@@ -21,12 +21,21 @@ class SnailEntityTest {
 
     @Test
     void neverJumpsWhereAMouseDoes() {
-        MouseEntity m = w.spawn(Untitled.MOUSE, -3, 3, EntitySpawnReason.SPAWN_EGG);
-        s.getJumpControl().jump();
-        m.getJumpControl().jump();
-        w.tick(1);
-        assertTrue(m.getY() > TestWorld.SURFACE_Y);
-        assertEquals(TestWorld.SURFACE_Y, s.getY());
+        for (int z = -8; z <= 8; z++) {
+            w.level.setBlockAndUpdate(new BlockPos(5, TestWorld.SURFACE_Y, z), Blocks.STONE.defaultBlockState());
+        }
+        MouseEntity m = w.spawn(Untitled.MOUSE, 8, 0, EntitySpawnReason.SPAWN_EGG);
+        s.setPos(8.5, TestWorld.SURFACE_Y, 3.5);
+        w.player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.WHEAT_SEEDS));
+        double mouseTop = 0;
+        for (int i = 0; i < 400; i++) {
+            s.getNavigation().moveTo(w.player, 1);
+            w.tick(1);
+            mouseTop = Math.max(mouseTop, m.getY());
+            assertEquals(TestWorld.SURFACE_Y, s.getY());
+            assertTrue(s.getX() >= 6);
+        }
+        assertTrue(mouseTop >= TestWorld.SURFACE_Y + 1 && m.getX() < 5);
     }
 
     @Test

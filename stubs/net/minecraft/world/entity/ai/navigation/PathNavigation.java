@@ -1,6 +1,7 @@
-// Stand-in for Minecraft's PathNavigation: walks straight to a point or an entity.
+// Stand-in for Minecraft's PathNavigation: walks straight to a point or an entity, jumping up one-block steps.
 package net.minecraft.world.entity.ai.navigation;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.attributes.Attributes;
@@ -50,6 +51,11 @@ public class PathNavigation {
         double step = this.speedModifier * this.mob.getAttributeValue(Attributes.MOVEMENT_SPEED);
         Vec3 motion = flat.length() <= step ? flat : flat.normalize().scale(step);
         this.mob.setDeltaMovement(motion.x, this.mob.getDeltaMovement().y, motion.z);
+        BlockPos ahead = BlockPos.containing(this.mob.getX() + motion.x, this.mob.getY(), this.mob.getZ() + motion.z);
+        if (this.mob.isBlockedAt(ahead.getX(), ahead.getZ())
+                && this.mob.level().getBlockState(ahead.above()).getCollisionShape(this.mob.level(), ahead.above()).isEmpty()) {
+            this.mob.getJumpControl().jump();
+        }
         if (motion.horizontalDistanceSqr() > 0.0D) {
             this.mob.setYRot((float) (Math.toDegrees(Math.atan2(motion.z, motion.x)) - 90.0D));
         }
