@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's Level: blocks, block entities, entities, one biome, light and day time.
 package net.minecraft.world.level;
 
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -26,6 +27,7 @@ public abstract class Level implements LevelAccessor {
     private static final int NIGHT_END = 23000;
     private static final int NIGHT_SKY_DARKEN = 11;
     private static final int FULL_SKY_LIGHT = 15;
+    private static final int[][] NEIGHBOURS = {{1, 0, 0}, {-1, 0, 0}, {0, 1, 0}, {0, -1, 0}, {0, 0, 1}, {0, 0, -1}};
 
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
     private final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
@@ -79,15 +81,30 @@ public abstract class Level implements LevelAccessor {
         return time >= NIGHT_START && time < NIGHT_END ? NIGHT_SKY_DARKEN : 0;
     }
 
-    // Sky light is full where no solid block stands above, and there is no block light.
+    // Sky light is full where no solid block stands above; under a roof it is full less the fewest steps through
+    // non-solid blocks to such a spot, and none past 15 steps. There is no block light.
     @Override
     public int getRawBrightness(BlockPos pos, int skyDarken) {
-        for (int y = pos.getY() + 1; y < MAX_Y; y++) {
-            if (this.getBlockState(new BlockPos(pos.getX(), y, pos.getZ())).isSolid()) {
-                return 0;
+        Map<BlockPos, Integer> steps = new HashMap<>(Map.of(pos, 0));
+        ArrayDeque<BlockPos> queue = new ArrayDeque<>(List.of(pos));
+        while (!queue.isEmpty()) {
+            BlockPos spot = queue.poll();
+            int step = steps.get(spot);
+            int y = spot.getY() + 1;
+            while (y < MAX_Y && !this.getBlockState(new BlockPos(spot.getX(), y, spot.getZ())).isSolid()) {
+                y++;
+            }
+            if (y >= MAX_Y) {
+                return Math.max(0, FULL_SKY_LIGHT - step - skyDarken);
+            }
+            for (int[] offset : NEIGHBOURS) {
+                BlockPos next = spot.offset(offset[0], offset[1], offset[2]);
+                if (step + 1 < FULL_SKY_LIGHT && !this.getBlockState(next).isSolid() && steps.putIfAbsent(next, step + 1) == null) {
+                    queue.add(next);
+                }
             }
         }
-        return Math.max(0, FULL_SKY_LIGHT - skyDarken);
+        return 0;
     }
 
     @Override
