@@ -112,7 +112,7 @@ public class MouseEntity extends Animal implements GeoEntity {
             return false;
         }
 
-        if (!Animal.checkAnimalSpawnRules(entityType, level, spawnReason, pos, random)) {
+        if (!isLikelyBasement(level, pos) && !Animal.checkAnimalSpawnRules(entityType, level, spawnReason, pos, random)) {
             return false;
         }
 

@@ -466,7 +466,7 @@ public class SkunkEntity extends TamableAnimal implements GeoEntity {
             return InteractionResult.SUCCESS;
         }
 
-        if (this.isTame() && this.isOwnedBy(player)) {
+        if (this.isTame() && this.isOwnedBy(player) && !this.isFood(stack)) {
             if (!this.level().isClientSide()) {
                 this.setOrderedToSit(!this.isOrderedToSit());
                 this.setInSittingPose(this.isOrderedToSit());

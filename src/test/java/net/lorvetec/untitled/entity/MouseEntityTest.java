@@ -119,18 +119,18 @@ class MouseEntityTest {
         int open = spawns(5, 64, 5);
         assertTrue(open > 60 && open < 140 && spawns(60, 51, 60) > 0);
         assertEquals(0, spawns(60, 50, 60) + spawns(60, 70, 60));
-        // a basement roofed two blocks up, lit from its open side at x = 33: always; closed there: never
-        for (BlockPos p : BlockPos.betweenClosed(new BlockPos(26, 64, 26), new BlockPos(32, 66, 34))) {
-            if (p.getY() == 66 || p.getX() == 26 || p.getZ() % 8 == 2) {
+        w.level.setDayTime(TestWorld.DAY);
+        // a stone basement roofed two blocks up: lit by day from its open side at x = 33, never; closed there, always
+        for (BlockPos p : BlockPos.betweenClosed(new BlockPos(26, 63, 26), new BlockPos(32, 66, 34))) {
+            if (p.getY() % 3 == 0 || p.getX() == 26 || p.getZ() % 8 == 2) {
                 w.level.setBlockAndUpdate(p, STONE.defaultBlockState());
             }
         }
-        assertEquals(900, spawns(31, 64, 30));
+        assertEquals(0, spawns(31, 64, 30));
         for (BlockPos p : BlockPos.betweenClosed(new BlockPos(33, 64, 26), new BlockPos(33, 65, 34))) {
             w.level.setBlockAndUpdate(p, STONE.defaultBlockState());
         }
-        assertEquals(0, spawns(31, 64, 30));
-        w.level.setDayTime(TestWorld.DAY);
+        assertEquals(900, spawns(31, 64, 30));
         assertEquals(0, spawns(5, 64, 5));
     }
 

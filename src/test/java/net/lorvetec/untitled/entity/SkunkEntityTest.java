@@ -143,6 +143,9 @@ class SkunkEntityTest {
         w.tick(80);
         assertFalse(s.isInSittingPose());
         assertTrue(s.distanceToSqr(w.player) < 25);
+        w.player.setItemInHand(MAIN_HAND, new ItemStack(Items.SWEET_BERRIES));
+        w.player.interactOn(s, MAIN_HAND);
+        assertTrue(s.isInLove() && !s.isOrderedToSit());
     }
 
     @Test
