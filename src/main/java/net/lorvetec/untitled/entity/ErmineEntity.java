@@ -48,6 +48,6 @@ public class ErmineEntity extends StoatEntity {
     @Override
     @Nullable
     public AgeableMob getBreedOffspring(ServerLevel level, AgeableMob otherParent) {
-        return (AgeableMob) Untitled.ERMINE.create(level, EntitySpawnReason.BREEDING);
+        return Untitled.ERMINE.create(level, EntitySpawnReason.BREEDING);
     }
 }

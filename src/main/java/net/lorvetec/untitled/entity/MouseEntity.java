@@ -347,7 +347,7 @@ public class MouseEntity extends Animal implements GeoEntity {
     @Nullable
     @Override
     public AgeableMob getBreedOffspring(ServerLevel level, AgeableMob otherParent) {
-        return (AgeableMob) Untitled.MOUSE.create(level, EntitySpawnReason.BREEDING);
+        return Untitled.MOUSE.create(level, EntitySpawnReason.BREEDING);
     }
 
     @Nullable
