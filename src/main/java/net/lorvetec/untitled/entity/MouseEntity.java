@@ -53,7 +53,7 @@ import org.jetbrains.annotations.Nullable;
 public class MouseEntity extends Animal implements GeoEntity {
     private static final int MIN_NATURAL_SPAWN_Y = 50;
     private static final int MAX_NATURAL_SPAWN_LIGHT = 7;
-    private static final int BASEMENT_SPAWN_CHANCE = 9;
+    private static final int NON_BASEMENT_SPAWN_CHANCE = 9;
     private static final int FOOD_THEFT_INTERVAL_TICKS = 24000;
     private static final double FOOD_THEFT_CHANCE = 0.05;
     private static final double RAW_MOUSE_DROP_CHANCE = 0.30;
@@ -116,7 +116,7 @@ public class MouseEntity extends Animal implements GeoEntity {
             return false;
         }
 
-        return isLikelyBasement(level, pos) || random.nextInt(BASEMENT_SPAWN_CHANCE) == 0;
+        return isLikelyBasement(level, pos) || random.nextInt(NON_BASEMENT_SPAWN_CHANCE) == 0;
     }
 
     // A spot counts as a basement if there is a ceiling within three blocks and enough building blocks around it.
